@@ -42,9 +42,10 @@ public class GaodeCustomView extends TextView {
         if (jsonObject.containsKey("image")) {
             Bitmap bitmap = ConvertUtil.convertToBitmap(jsonObject.getString("image"));
             if (bitmap != null) {
-                if (jsonObject.getFloatValue("imageWidth") > 0 && jsonObject.getFloatValue("imageHeight") > 0) {
-                    bitmap = ConvertUtil.imageScale(bitmap, GaodeMapConverter.dp2px(jsonObject.getFloatValue("imageWidth")),
-                            GaodeMapConverter.dp2px(jsonObject.getFloatValue("imageHeight")));
+                float width = jsonObject.getFloatValue("imageWidth");
+                float height = jsonObject.getFloatValue("imageHeight");
+                if (width > 0 && height > 0) {
+                    bitmap = ConvertUtil.imageScale(bitmap, GaodeMapConverter.dp2px(width), GaodeMapConverter.dp2px(height));
                 }
                 setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), bitmap), null, null);
             }
